@@ -38,13 +38,13 @@ import org.bukkit.inventory.meta.ItemMeta;
 public final class GuiManager {
 
     /** Slot positions of the bottom-row controls. */
-    private static final int SLOT_CLOSE_OFFSET = 0;
+    static final int SLOT_CLOSE_OFFSET = 0;
     /**
      * Offsets are counted from the first slot of the bottom row, not from slot 0.
      */
-    private static final int SLOT_PREVIOUS_OFFSET = 2;
+    static final int SLOT_PREVIOUS_OFFSET = 2;
     private static final int SLOT_INFO_OFFSET = 4;
-    private static final int SLOT_NEXT_OFFSET = 6;
+    static final int SLOT_NEXT_OFFSET = 6;
 
     private final ConfigManager config;
     private final MappingManager mappingManager;

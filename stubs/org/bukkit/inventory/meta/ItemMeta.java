@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API, not the real one: only the members that this plug-in calls.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public interface ItemMeta {
+
+    String getDisplayName();
+
+    void setDisplayName(String name);
+
+    List<String> getLore();
+
+    void setLore(List<String> lore);
+}

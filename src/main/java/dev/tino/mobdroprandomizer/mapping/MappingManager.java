@@ -34,8 +34,7 @@ public final class MappingManager {
      * @return the randomized drop type, or null if no mapping exists for this source
      */
     public EntityType getMappedType(String world, EntityType source) {
-        Map<EntityType, EntityType> mapping = getMapping(world);
-        return mapping.get(source);
+        return getMapping(world).get(source);
     }
 
     /**
